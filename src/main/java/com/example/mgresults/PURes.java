@@ -585,6 +585,7 @@ public class PURes extends Activity {
 	            {
 	            	year1Layout.setVisibility(View.VISIBLE);
 	            	String sub=jo.getString("Subject");
+	        		String pmarks=jo.getString("Passmarks");
 	        		String marks=jo.getString("Securedmarks");
 	        		String result = jo.getString("SubjectResult");
 	        		overallResult1 = jo.getString("Result");
@@ -597,6 +598,12 @@ public class PURes extends Activity {
 	 	    		tv1.setTextColor(Color.BLACK);
 	 	    		tv1.setGravity(Gravity.START);
 	 	    		row.addView(tv1);
+	 	    		
+	 	    		TextView tv11 = new TextView(this);
+	 	    		tv11.setText(pmarks);
+	 	    		tv11.setTextColor(Color.BLACK);
+	 	    		tv11.setGravity(Gravity.CENTER);
+	 	    		row.addView(tv11);
 	 	    		
 	 	    		TextView tv111 = new TextView(this);
 	 	    		tv111.setText(marks);
@@ -625,6 +632,7 @@ public class PURes extends Activity {
 	            {
 	            	year2Layout.setVisibility(View.VISIBLE);
 	            	String sub=jo.getString("Subject");
+	        		String pmarks=jo.getString("Passmarks");
 	        		String marks=jo.getString("Securedmarks");
 	        		String result = jo.getString("SubjectResult");
 	        		overallResult2 = jo.getString("Result");
@@ -637,6 +645,12 @@ public class PURes extends Activity {
 	 	    		tv1.setTextColor(Color.BLACK);
 	 	    		tv1.setGravity(Gravity.START);
 	 	    		row.addView(tv1);
+	 	    		
+	 	    		TextView tv11 = new TextView(this);
+	 	    		tv11.setText(pmarks);
+	 	    		tv11.setTextColor(Color.BLACK);
+	 	    		tv11.setGravity(Gravity.CENTER);
+	 	    		row.addView(tv11);
 	 	    		
 	 	    		TextView tv111 = new TextView(this);
 	 	    		tv111.setText(marks);
@@ -665,6 +679,7 @@ public class PURes extends Activity {
 	            {
 	            	year3Layout.setVisibility(View.VISIBLE);
 	            	String sub=jo.getString("Subject");
+	        		String pmarks=jo.getString("Passmarks");
 	        		String marks=jo.getString("Securedmarks");
 	        		String result = jo.getString("SubjectResult");
 	        		overallResult3 = jo.getString("Result");
@@ -677,6 +692,12 @@ public class PURes extends Activity {
 	 	    		tv1.setTextColor(Color.BLACK);
 	 	    		tv1.setGravity(Gravity.START);
 	 	    		row.addView(tv1);
+	 	    		
+	 	    		TextView tv11 = new TextView(this);
+	 	    		tv11.setText(pmarks);
+	 	    		tv11.setTextColor(Color.BLACK);
+	 	    		tv11.setGravity(Gravity.CENTER);
+	 	    		row.addView(tv11);
 	 	    		
 	 	    		TextView tv111 = new TextView(this);
 	 	    		tv111.setText(marks);
@@ -733,8 +754,9 @@ public class PURes extends Activity {
 			try
 			{
 				builder = new StringBuilder();
+				String server = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("server", "http://203.0.113.10");
 				// query values are URL-encoded so characters such as '&' or '+' reach the server unchanged
-				URL url = new URL("http://203.0.113.10/Host/api/MG/GET?id="+URLEncoder.encode(String.valueOf(htn[0]), "UTF-8")
+				URL url = new URL(server + "/Host/api/MG/GET?id="+URLEncoder.encode(String.valueOf(htn[0]), "UTF-8")
 						+"&mob="+URLEncoder.encode(String.valueOf(htn[1]), "UTF-8")
 						+"&email="+URLEncoder.encode(String.valueOf(htn[2]), "UTF-8"));
 				

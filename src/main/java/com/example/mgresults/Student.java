@@ -790,8 +790,9 @@ public class Student extends Activity {
 			StringBuilder builder = null;
 			try{
 				builder=new StringBuilder();
+				String server = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("server", "http://203.0.113.7");
 				// Query values are encoded so that characters such as '&' or '+' reach the server unchanged
-				URL url = new URL("http://203.0.113.7/Host/api/MG/GET?id=" + URLEncoder.encode(String.valueOf(htn[0]), "UTF-8")
+				URL url = new URL(server + "/Host/api/MG/GET?id=" + URLEncoder.encode(String.valueOf(htn[0]), "UTF-8")
 						+"&mob="+URLEncoder.encode(String.valueOf(htn[1]), "UTF-8")
 						+"&email="+URLEncoder.encode(String.valueOf(htn[2]), "UTF-8"));
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -853,7 +854,8 @@ public class Student extends Activity {
 					
 					builder=new StringBuilder();
 					
-					URL url = new URL("http://203.0.113.7/host/api/MGNotes/");
+					String server = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("server", "http://203.0.113.7");
+					URL url = new URL(server + "/host/api/MGNotes/");
 					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 					conn.setRequestMethod("GET");
 					if(conn.getResponseCode()!=HttpURLConnection.HTTP_OK)

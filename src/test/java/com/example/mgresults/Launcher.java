@@ -3,9 +3,14 @@ package com.example.mgresults;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -16,9 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubs.ResultsServer;
+
 /**
- * The start: does the phone launcher's part under Robolectric. It starts the manifest's launcher
- * activity and prints the texts of the screen that opens. The test run leaves it out.
+ * The start: does the phone launcher's part under Robolectric. It starts the stand-in results
+ * server, points the "server" setting at it, starts the manifest's launcher activity and prints the
+ * texts of the screen that opens. The test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -34,6 +42,8 @@ public class Launcher {
 	@Test
 	public void launch() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
+		HttpServer server = ResultsServer.start(0, Paths.get("stubs/results.tsv"), Paths.get("stubs/notes.properties"));
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("server", "http://127.0.0.1:" + server.getAddress().getPort()).commit();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		print(Robolectric.buildActivity(screen, intent).setup().get().getWindow().getDecorView());
