@@ -106,8 +106,8 @@ public class HomeActivity extends Activity implements OnClickListener {
 		ConnectivityManager cn = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo nf = cn.getActiveNetworkInfo();
 		if (nf != null && nf.isConnected()) {
-				// A hall ticket shorter than 12 characters after trimming gets an error, but this
-				// check alone does not stop saving.
+				// A hall ticket shorter than 12 characters after trimming gets an error; the save
+				// below is blocked for it too.
 				if (htno.getText().toString().isEmpty()
 						|| htno.getText().toString().length() == 0
 						|| htno.getText().toString().equals("")
@@ -120,8 +120,8 @@ public class HomeActivity extends Activity implements OnClickListener {
 				
 				
 			
-				// Likewise a mobile number under 10 characters only marks the field; the save
-				// below is not blocked by it.
+				// Likewise a mobile number under 10 characters marks the field and blocks the save
+				// below.
 				if (mobileNumber.getText().toString().isEmpty()
 						|| mobileNumber.getText().toString().length() == 0
 						|| mobileNumber.getText().toString().equals("")
@@ -146,10 +146,14 @@ public class HomeActivity extends Activity implements OnClickListener {
 							.fromHtml("<font color='red'>Invalid EmailID!</font>"));
 				}
 				 
-				 else if(htno.getText().toString().trim().isEmpty())
+				 else if(htno.getText().toString().trim().length()<12)
 					{
 						htno.setError("Please enter 12 digits Hall Ticket Number");
 
+					}
+				 else if(mobileNumber.getText().toString().trim().length()<10)
+					{
+						// the mobile number's error is set above; nothing is saved
 					}
 				 else {
 					Log.w("HALLELSE",htno.getText().toString().trim());

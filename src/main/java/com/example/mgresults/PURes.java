@@ -426,6 +426,9 @@ public class PURes extends Activity {
 		}
 		catch (Exception e) 
 		{
+			// A failed request or an unreadable answer leaves the tables empty; say so
+			save.setText("Could not load Results");
+			save.setTextColor(Color.RED);
 		}
 		
 	}
@@ -561,6 +564,10 @@ public class PURes extends Activity {
 		try
 		{
 			JSONArray ja = new JSONArray(sdata);
+			// Rows of an earlier fetch or load go first; each table keeps its header row
+			table1.removeViews(1, table1.getChildCount() - 1);
+			table2.removeViews(1, table2.getChildCount() - 1);
+			table3.removeViews(1, table3.getChildCount() - 1);
 			
 			ArrayList<String> list= new ArrayList<String>();
 	        
@@ -777,6 +784,7 @@ public class PURes extends Activity {
 					{
 			            builder.append(output);
 					}
+					br.close();
 					
 				}
 			}

@@ -600,7 +600,11 @@ public class Student extends Activity {
 		}
 		}
 			
-		}catch(Exception e){}
+		}catch(Exception e){
+			// A failed request or an unreadable answer leaves the tables empty; say so
+			save.setText("Could not load Results");
+			save.setTextColor(Color.RED);
+		}
 	}
 	
 	public void loadData(){
@@ -816,6 +820,7 @@ public class Student extends Activity {
 					{
 						builder.append(output);
 					}
+					br.close();
 				}catch(ConnectTimeoutException e){
 					Log.w("Connection Timed Out Exception", e.toString());
 				} 
@@ -863,6 +868,7 @@ public class Student extends Activity {
 						Intent inn1=new Intent(getApplicationContext(),MainActivity.class);
 						startActivity(inn1);
 						finish();	  
+						return String.valueOf(conn.getResponseCode());
 					}
 						BufferedReader br = new BufferedReader((new InputStreamReader(
 								conn.getInputStream())));
@@ -871,6 +877,7 @@ public class Student extends Activity {
 						{
 							builder.append(output);
 						}
+						br.close();
 			    }
 			
 						

@@ -60,7 +60,7 @@ public class HomeActivityTest {
 	}
 
 	@Test
-	public void emptyHallTicketOrInvalidEmailBlocksRegistration() {
+	public void invalidFieldsBlockRegistration() {
 		HomeActivity home = register("", "9876543210", "student@example.com");
 		assertEquals("Please enter 12 digits Hall Ticket Number", ((EditText) home.findViewById(R.id.accountNumber)).getError().toString());
 		assertNull(shadowOf(home).getNextStartedActivity());
@@ -70,6 +70,12 @@ public class HomeActivityTest {
 		assertEquals("Please enter Valid 10 Digit Mobile Number", ((EditText) home.findViewById(R.id.mobileNumber)).getError().toString());
 		assertNull(shadowOf(home).getNextStartedActivity());
 		assertFalse(prefs().getBoolean("flag", false));
+
+		for (String[] fields : new String[][] { { "12345678901", "9876543210" }, { "123456789012", "987654321" } }) {
+			home = register(fields[0], fields[1], "student@example.com");
+			assertNull(shadowOf(home).getNextStartedActivity());
+			assertFalse(prefs().getBoolean("flag", false));
+		}
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TableLayout;
 
 import java.util.ArrayList;
 
@@ -41,11 +42,14 @@ public class PUResTest {
 	}
 
 	@Test
-	public void unknownHallTicketReturnsToSearch() throws Exception {
+	public void unknownHallTicketOrNoServerIsShown() throws Exception {
 		StudentTest.serve("");
 		PURes pures = Robolectric.buildActivity(PURes.class, StudentTest.hallTicket(PURes.class, "999999999999")).setup().get();
 		assertEquals("Please Enter Valid HallTicket Number", ShadowToast.getTextOfLatestToast());
 		assertEquals(MainActivity.class.getName(), shadowOf(pures).getNextStartedActivity().getComponent().getClassName());
+		stop();
+		pures = Robolectric.buildActivity(PURes.class, StudentTest.hallTicket(PURes.class, "123456789014")).setup().get();
+		assertEquals("Could not load Results", StudentTest.text(pures, R.id.save));
 	}
 
 	@Test
@@ -57,6 +61,8 @@ public class PUResTest {
 		ArrayList<View> button = new ArrayList<View>();
 		pures.getWindow().getDecorView().findViewsWithText(button, "Load Data", View.FIND_VIEWS_WITH_TEXT);
 		button.get(0).performClick();
+		button.get(0).performClick();
 		StudentTest.assertShowsData(pures);
+		assertEquals(3, ((TableLayout) pures.findViewById(R.id.table1)).getChildCount());
 	}
 }
