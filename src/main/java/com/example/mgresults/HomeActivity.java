@@ -59,7 +59,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 
 			// Read right after inflation, so this holds the field's initial text, not what the
 			// user types later.
-			em = new String(emailId.getText().toString());
+			em = emailId.getText().toString();
 		}
 
 	}

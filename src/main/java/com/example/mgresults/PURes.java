@@ -779,7 +779,7 @@ public class PURes extends Activity {
 				}
 				else
 				{
-					BufferedReader br = new BufferedReader(new InputStreamReader((conn.getInputStream())));
+					BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 					while ((output = br.readLine()) != null)
 					{
 			            builder.append(output);

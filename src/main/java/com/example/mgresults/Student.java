@@ -387,7 +387,7 @@ public class Student extends Activity {
 		boolean flag = in.getBooleanExtra("flag", false);
 		
 		
-		String status=(String) new Async().execute().get();
+		String status=new Async().execute().get();
 		
 		JSONObject jObject=new JSONObject(status);
 		String isActive=jObject.getString("isActive");
@@ -405,7 +405,7 @@ public class Student extends Activity {
 		if(isResultsActive.equalsIgnoreCase("True")){
 		  oth.setVisibility(View.VISIBLE);
 		
-		String output=(String) new AsyncCaller().execute(hNumber,mNumber,email).get();
+		String output=new AsyncCaller().execute(hNumber,mNumber,email).get();
 		JSONArray ja=new JSONArray(output);
 		if(ja.equals("") || ja.length()==0 || ja==null)
 		{
@@ -812,8 +812,8 @@ public class Student extends Activity {
 					  return String.valueOf(conn.getResponseCode());
 				   }
 
-					BufferedReader br = new BufferedReader((new InputStreamReader(
-								conn.getInputStream())));
+					BufferedReader br = new BufferedReader(new InputStreamReader(
+								conn.getInputStream()));
 					String output;
 					
 					while ((output = br.readLine()) != null) 
@@ -870,8 +870,8 @@ public class Student extends Activity {
 						finish();	  
 						return String.valueOf(conn.getResponseCode());
 					}
-						BufferedReader br = new BufferedReader((new InputStreamReader(
-								conn.getInputStream())));
+						BufferedReader br = new BufferedReader(new InputStreamReader(
+								conn.getInputStream()));
 						String output;
 						while ((output = br.readLine()) != null) 
 						{
