@@ -409,9 +409,7 @@ public class PURes extends Activity {
 	 	    		table3.addView(row);
 	            }
 	           
-	            String s=year;
-	 
-	            list.add(s);   
+	            list.add(year);
 	        }
 	 
 	        result11.setText("");
@@ -729,9 +727,7 @@ public class PURes extends Activity {
 	 	    		table3.addView(row);
 	            }
 	           
-	            String s=year;
-	 
-	            list.add(s);   
+	            list.add(year);
 	        }
 	 
 	        result11.setText("");

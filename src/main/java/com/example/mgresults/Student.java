@@ -316,7 +316,6 @@ public class Student extends Activity {
 
 	@Override
 	public boolean onMenuItemSelected(int featureId, MenuItem item) {
-		int id = item.getItemId();
 		return super.onMenuItemSelected(featureId, item);
 	}
 
