@@ -765,7 +765,7 @@ public class PURes extends Activity {
 				
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod("GET");
-				if (conn.getResponseCode() != 200)
+				if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
 				{
 					Log.w(getClass().getSimpleName(),"Error " + conn.getResponseCode() + " for URL " + url);
 					Intent inn = new Intent(getApplicationContext(),MainActivity.class);
